@@ -13,6 +13,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 import com.games.activities.GameActivity;
 
 /**
@@ -56,15 +57,62 @@ public class FBAds {
     public void preloadNative() {
         if (isLoadNative == 0) {
         } else if (mNativeAdFb == null || isLoadNative != 1) {
+            isLoadNative = 0;
+            mNativeAdFb = new NativeAd(mActivity, "YOUR_FB_NATIVE_PLACEMENT_ID");
+            mNativeAdFb.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    isLoadNative = -1;
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    isLoadNative = 1;
+                    mTimeNativeLoaded = System.currentTimeMillis();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+            mNativeAdFb.loadAd();
         }
     }
 
-    public boolean showNative(float position) {
+    /**
+     * position is the view's top, as a fraction of the screen height. A view that removeViewNative
+     * only hid is shown again.
+     */
+    public boolean showNative(final float position) {
         if (isLoadNative != 0) {
             if (isLoadNative == -1) {
                 preloadNative();
             } else if (mNativeAdFb== null) {
                 preloadNative();
+            } else {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DisplayMetrics displaymetrics = new DisplayMetrics();
+                        mActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.topMargin = (int) (position * displaymetrics.heightPixels);
+                        if (mNativeAdView == null) {
+                            RelativeLayout relativeLayout = new RelativeLayout(mActivity);
+                            mActivity.addContentView(relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                            mNativeAdView = NativeAdView.render(mActivity, mNativeAdFb);
+                            relativeLayout.addView(mNativeAdView, layoutParams);
+                        } else {
+                            mNativeAdView.setLayoutParams(layoutParams);
+                        }
+                        mNativeAdView.setVisibility(View.VISIBLE);
+                    }
+                });
+                return true;
             }
         }
         return false;
@@ -206,6 +254,7 @@ public class FBAds {
 
     public void loadGiftIfNeed() {
         if (mGiftView == null) {
+            loadGift();
         }
     }
 
@@ -321,7 +370,7 @@ public class FBAds {
                 // Captured for the listener below. Integer division by this value requires it to
                 // be non-zero.
                 final int height = displaymetrics.heightPixels;
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 layoutParams.setMargins(0, 0, 0, 0);
                 adViewBannerFB = new AdView(mActivity, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
                 relativeLayout.addView(adViewBannerFB, layoutParams);
@@ -388,7 +437,7 @@ public class FBAds {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 final int height = displaymetrics.heightPixels;
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 relativeLayout.setVisibility(View.VISIBLE);
                 mActivity.addContentView(relativeLayout, layoutParams1);
                 adViewBannerFB = new AdView(mActivity, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
@@ -425,9 +474,10 @@ public class FBAds {
 
     /**
      * The flags are cleared at once on the calling thread, so isSHowbanner returns false before
-     * the view is actually removed on the UI thread.
+     * the view is actually removed on the UI thread. Admode's fallback banner goes too.
      */
     public void hideBanner() {
+        Admode.getInstance().hideBanner();
         mStateShowBanner = false;
         mHeightBanner = 0;
         mIsShowBanner = false;

@@ -69,14 +69,12 @@ public class UnityAdsHeler implements IUnityAdsListener {
 
     @Override
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-        // A gift is reported as 5 whatever finishState says, so skipped videos count the same as
-        // completed ones.
+        // Only a completed video earns the gift; a skipped or failed one reports 0.
         if (AdsHelper.getInstance().typeSHow == 1) {
-            AdsHelper.getInstance().javaOnshowGift(5, 2);
+            AdsHelper.getInstance().javaOnshowGift(finishState == UnityAds.FinishState.COMPLETED ? 5 : 0, 2);
         }
         AdsHelper.getInstance().typeSHow = 0;
-        // stateShow is left at 8 here, while the other helpers reset it to 0 after a show ends.
-        AdsHelper.getInstance().stateShow = 8;
+        AdsHelper.getInstance().stateShow = 0;
     }
 
     @Override

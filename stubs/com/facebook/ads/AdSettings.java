@@ -1,0 +1,36 @@
+// Stand-in for Facebook Audience Network, an ad service that is not rebuilt here. It answers every
+// request later on the main looper, never inside the call.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
+public final class AdSettings {
+    /** Whether the network fills requests. A try can set it to false to take the no-fill path. */
+    public static boolean fills = true;
+
+    private AdSettings() {
+    }
+
+    /**
+     * Answers a load with onAdLoaded, after onFill, when the network fills, and with onError
+     * otherwise. The listener is the one that is set when the answer comes.
+     */
+    static void load(Ad ad, Supplier<? extends AdListener> listener, Runnable onFill) {
+        boolean fill = fills;
+        post(() -> {
+            if (fill) {
+                onFill.run();
+                listener.get().onAdLoaded(ad);
+            } else {
+                listener.get().onError(ad, AdError.NO_FILL);
+            }
+        });
+    }
+
+    static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+}
