@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * AdMob helper, FBAds' fallback. Every result it reports to AdsHelper passes 0 as the network.
+ * AdMob helper, FBAds' fallback. Every gift result it reports to AdsHelper passes 0 as the network.
  */
 public class Admode {
     /**
