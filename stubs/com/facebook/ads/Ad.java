@@ -4,4 +4,6 @@ package com.facebook.ads;
 
 /** Any ad that a listener hears about. */
 public interface Ad {
+    /** Releases the ad; a load that is still under way then answers no one. */
+    void destroy();
 }

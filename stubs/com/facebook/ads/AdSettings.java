@@ -16,16 +16,20 @@ public final class AdSettings {
 
     /**
      * Answers a load with onAdLoaded, after onFill, when the network fills, and with onError
-     * otherwise. The listener is the one that is set when the answer comes.
+     * otherwise. The listener is the one that is set when the answer comes; none after destroy.
      */
     static void load(Ad ad, Supplier<? extends AdListener> listener, Runnable onFill) {
         boolean fill = fills;
         post(() -> {
+            AdListener answerTo = listener.get();
+            if (answerTo == null) {
+                return;
+            }
             if (fill) {
                 onFill.run();
-                listener.get().onAdLoaded(ad);
+                answerTo.onAdLoaded(ad);
             } else {
-                listener.get().onError(ad, AdError.NO_FILL);
+                answerTo.onError(ad, AdError.NO_FILL);
             }
         });
     }

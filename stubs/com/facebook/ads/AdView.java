@@ -20,4 +20,8 @@ public class AdView extends RelativeLayout implements Ad {
     public void loadAd() {
         AdSettings.load(this, () -> mListener, () -> setBackgroundColor(0xFF3B5998));
     }
+
+    public void destroy() {
+        mListener = null;
+    }
 }

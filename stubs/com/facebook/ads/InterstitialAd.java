@@ -23,6 +23,10 @@ public class InterstitialAd implements Ad {
         return mLoaded;
     }
 
+    public void destroy() {
+        mListener = null;
+    }
+
     public void show() {
         mLoaded = false;
         AdSettings.post(() -> mListener.onInterstitialDisplayed(this));

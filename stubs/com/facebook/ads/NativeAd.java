@@ -19,7 +19,7 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** The stand-in holds nothing to release. */
     public void destroy() {
+        mListener = null;
     }
 }

@@ -16,6 +16,8 @@ public class ChartboostHelper extends ChartboostDelegate {
      */
     private static GameActivity mActivity = GameActivity.appActivity;
     private static ChartboostHelper mInstance = null;
+    /** True from the display of a rewarded video until its close. */
+    private boolean mVideoOnScreen = false;
 
     private ChartboostHelper() {
     }
@@ -141,8 +143,12 @@ public class ChartboostHelper extends ChartboostDelegate {
     @Override
     public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
         super.didFailToLoadRewardedVideo(location, error);
-        AdsHelper.getInstance().typeSHow = 0;
-        AdsHelper.getInstance().stateShow = 0;
+        // The next video is asked for before a video shows. If that load fails while the video
+        // plays, the flags are kept, so its close still reports the gift.
+        if (!mVideoOnScreen) {
+            AdsHelper.getInstance().typeSHow = 0;
+            AdsHelper.getInstance().stateShow = 0;
+        }
     }
 
     @Override
@@ -153,6 +159,7 @@ public class ChartboostHelper extends ChartboostDelegate {
     @Override
     public void didDisplayRewardedVideo(String location) {
         super.didDisplayRewardedVideo(location);
+        mVideoOnScreen = true;
     }
 
     @Override
@@ -171,6 +178,7 @@ public class ChartboostHelper extends ChartboostDelegate {
     @Override
     public void didCloseRewardedVideo(String location) {
         super.didCloseRewardedVideo(location);
+        mVideoOnScreen = false;
         // Both flags are cleared after reporting, whatever the outcome, so the next show starts
         // from 0.
         if (AdsHelper.getInstance().typeSHow == 1) {

@@ -206,6 +206,7 @@ public class FBAds {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 AdsHelper.getInstance().javaOnshowFull(7, 1);
+                ad.destroy();
                 mStartView = null;
             }
         });
@@ -246,6 +247,7 @@ public class FBAds {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 AdsHelper.getInstance().javaOnshowFull(7, 1);
+                ad.destroy();
                 mFullView = null;
             }
         });
@@ -298,6 +300,7 @@ public class FBAds {
                 AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, 1);
                 AdsHelper.getInstance().typeSHow = 0;
                 AdsHelper.getInstance().stateShow = 0;
+                ad.destroy();
                 mGiftView = null;
             }
         });
@@ -347,6 +350,7 @@ public class FBAds {
                     ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerFB);
+                        adViewBannerFB.destroy();
                         adViewBannerFB = null;
                         ViewGroup rootView = (ViewGroup) relactive.getParent();
                         if (rootView != null) {
@@ -420,6 +424,7 @@ public class FBAds {
                     ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerFB);
+                        adViewBannerFB.destroy();
                         adViewBannerFB = null;
                         ViewGroup rootView = (ViewGroup) relactive.getParent();
                         if (rootView != null) {
@@ -489,6 +494,7 @@ public class FBAds {
                     ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerFB);
+                        adViewBannerFB.destroy();
                         adViewBannerFB = null;
                         ViewGroup rootView = (ViewGroup) relactive.getParent();
                         if (rootView != null) {

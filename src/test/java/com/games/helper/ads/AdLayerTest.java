@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.Model.CBError;
 import com.facebook.ads.AdSettings;
 import com.games.activities.GameActivity;
 import com.google.android.gms.ads.MobileAds;
@@ -142,6 +143,18 @@ public class AdLayerTest {
         FBAds.getInstance().loadGiftIfNeed();
         idle();
         assertEquals(List.of("gift 5 from 2", "gift 5 from 1"), reports);
+        reports.clear();
+
+        UnityAds.fills = false;
+        Chartboost.cacheRewardedVideo("Default");
+        idle();
+        AdsHelper.getInstance().showGift();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // The next video, asked for before this one showed, fails to load while it plays.
+        ChartboostHelper.getInstance().didFailToLoadRewardedVideo("Default", CBError.CBImpressionError.NO_AD_FOUND);
+        idle();
+        assertEquals(List.of("gift 5 from 3"), reports);
     }
 
     @Test
@@ -182,6 +195,13 @@ public class AdLayerTest {
         FBAds.getInstance().hideBanner();
         idle();
         assertEquals(List.of(), banners());
+        reports.clear();
+
+        FBAds.getInstance().showBanerBottom();
+        FBAds.getInstance().hideBanner();
+        idle();
+        assertEquals(List.of(), reports);
+        assertFalse(FBAds.getInstance().isSHowbanner());
     }
 
     @Test
