@@ -26,4 +26,9 @@ public final class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         MobileAds.load(() -> mListener, () -> setBackgroundColor(0xFF34A853));
     }
+
+    /** Releases the banner; a load that is still under way then answers no one. */
+    public void destroy() {
+        mListener = null;
+    }
 }

@@ -16,16 +16,21 @@ public final class MobileAds {
 
     /**
      * Answers a load with onAdLoaded, after onFill, when the network fills, and with
-     * onAdFailedToLoad otherwise. The listener is the one that is set when the answer comes.
+     * onAdFailedToLoad otherwise. The listener is the one that is set when the answer comes; none
+     * after destroy.
      */
     static void load(Supplier<AdListener> listener, Runnable onFill) {
         boolean fill = fills;
         post(() -> {
+            AdListener answerTo = listener.get();
+            if (answerTo == null) {
+                return;
+            }
             if (fill) {
                 onFill.run();
-                listener.get().onAdLoaded();
+                answerTo.onAdLoaded();
             } else {
-                listener.get().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                answerTo.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }

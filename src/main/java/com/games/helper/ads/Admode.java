@@ -121,13 +121,14 @@ public class Admode {
         });
     }
 
-    /** Removes the banner and its wrapper layout. Runs on the UI thread. */
+    /** Removes the banner and its wrapper layout, and destroys it. Runs on the UI thread. */
     private void removeBanner() {
         if (adViewBanner != null) {
             ViewGroup relactive = (ViewGroup) adViewBanner.getParent();
             ViewGroup rootView = (ViewGroup) relactive.getParent();
             relactive.removeView(adViewBanner);
             rootView.removeView(relactive);
+            adViewBanner.destroy();
             adViewBanner = null;
         }
     }

@@ -214,6 +214,12 @@ public class AdLayerTest {
         FBAds.getInstance().hideBanner();
         idle();
         assertEquals(List.of(), banners());
+        reports.clear();
+
+        Admode.getInstance().showBannerTop();
+        FBAds.getInstance().hideBanner();
+        idle();
+        assertEquals(List.of(), reports);
     }
 
     @Test
