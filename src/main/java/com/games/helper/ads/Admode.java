@@ -124,10 +124,10 @@ public class Admode {
     /** Removes the banner and its wrapper layout, and destroys it. Runs on the UI thread. */
     private void removeBanner() {
         if (adViewBanner != null) {
-            ViewGroup relactive = (ViewGroup) adViewBanner.getParent();
-            ViewGroup rootView = (ViewGroup) relactive.getParent();
-            relactive.removeView(adViewBanner);
-            rootView.removeView(relactive);
+            ViewGroup wrapper = (ViewGroup) adViewBanner.getParent();
+            ViewGroup rootView = (ViewGroup) wrapper.getParent();
+            wrapper.removeView(adViewBanner);
+            rootView.removeView(wrapper);
             adViewBanner.destroy();
             adViewBanner = null;
         }

@@ -143,10 +143,10 @@ public class FBAds {
             else {
                 ViewGroup viewParent = (ViewGroup) mNativeAdView.getParent();
                 if (viewParent != null) {
-                    ViewGroup viewParent1 = (ViewGroup) viewParent.getParent();
+                    ViewGroup rootView = (ViewGroup) viewParent.getParent();
                     viewParent.removeView(mNativeAdView);
-                    if (viewParent1 != null) {
-                        viewParent1.removeView(viewParent);
+                    if (rootView != null) {
+                        rootView.removeView(viewParent);
                     }
                 }
                 mNativeAdView = null;
@@ -155,7 +155,7 @@ public class FBAds {
                     if (mNativeAdFb != null) {
                         mNativeAdFb.destroy();
                     }
-                } catch (Exception ei) {
+                } catch (Exception e) {
                 }
                 mNativeAdFb = null;
                 isLoadNative = -1;
@@ -347,14 +347,14 @@ public class FBAds {
                 // do not stack views.
                 if (adViewBannerFB != null) {
                     adViewBannerFB.setVisibility(View.GONE);
-                    ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerFB);
+                    ViewGroup wrapper = (ViewGroup) adViewBannerFB.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerFB);
                         adViewBannerFB.destroy();
                         adViewBannerFB = null;
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
@@ -365,12 +365,12 @@ public class FBAds {
                 int w = (displaymetrics.widthPixels*2)/3;
                 if (w == 0) w = 480;
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 relativeLayout.setVisibility(View.VISIBLE);
-                mActivity.addContentView(relativeLayout, layoutParams1);
+                mActivity.addContentView(relativeLayout, wrapperParams);
                 // Captured for the listener below. Integer division by this value requires it to
                 // be non-zero.
                 final int height = displaymetrics.heightPixels;
@@ -421,14 +421,14 @@ public class FBAds {
             public void run() {
                 if (adViewBannerFB != null) {
                     adViewBannerFB.setVisibility(View.GONE);
-                    ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerFB);
+                    ViewGroup wrapper = (ViewGroup) adViewBannerFB.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerFB);
                         adViewBannerFB.destroy();
                         adViewBannerFB = null;
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
@@ -437,14 +437,14 @@ public class FBAds {
                 int w = (displaymetrics.widthPixels*2)/3;
                 if (w == 0) w = 480;
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 final int height = displaymetrics.heightPixels;
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 relativeLayout.setVisibility(View.VISIBLE);
-                mActivity.addContentView(relativeLayout, layoutParams1);
+                mActivity.addContentView(relativeLayout, wrapperParams);
                 adViewBannerFB = new AdView(mActivity, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
                 relativeLayout.addView(adViewBannerFB, layoutParams);
                 adViewBannerFB.loadAd();
@@ -491,14 +491,14 @@ public class FBAds {
             public void run() {
                 if (adViewBannerFB != null) {
                     adViewBannerFB.setVisibility(View.GONE);
-                    ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerFB);
+                    ViewGroup wrapper = (ViewGroup) adViewBannerFB.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerFB);
                         adViewBannerFB.destroy();
                         adViewBannerFB = null;
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
