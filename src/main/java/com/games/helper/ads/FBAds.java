@@ -394,11 +394,10 @@ public class FBAds {
                         adViewBannerFB.requestLayout();
                         // Integer division, e.g. height 1600 px gives 16000/1600 = 10. Screens
                         // taller than 16000 px give 0.
-                        int h = (int)(16000/height);
-                        AdsHelper.getInstance().javaOnshowBanner(1, h);
+                        AdsHelper.getInstance().javaOnshowBanner(1, 16000/height);
                         // For the same 1600 px screen this is 28800/1600 = 18. mIsShowBanner
                         // becomes true only once a banner has loaded.
-                        mHeightBanner = (int)(28800/height);
+                        mHeightBanner = 28800/height;
                         mIsShowBanner = true;
                     }
 
@@ -459,9 +458,8 @@ public class FBAds {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         adViewBannerFB.requestLayout();
-                        int h = (int)(16000/height);
-                        AdsHelper.getInstance().javaOnshowBanner(1, h);
-                        mHeightBanner = (int)(28800/height);
+                        AdsHelper.getInstance().javaOnshowBanner(1, 16000/height);
+                        mHeightBanner = 28800/height;
                         mIsShowBanner = true;
                     }
 
